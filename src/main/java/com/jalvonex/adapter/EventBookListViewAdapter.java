@@ -1,0 +1,105 @@
+package com.jalvonex.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalvonex.CircleTransform;
+import com.jalvonex.R;
+import com.jalvonex.SingleEventDetails;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists booked events with cover, name and date. Tapping a row opens that event's details by its
+ * "event_id".
+ */
+public class EventBookListViewAdapter extends RecyclerView.Adapter<EventBookListViewAdapter.ListViewHolder> {
+
+    Context context;
+    private  ArrayList<HashMap<String, String>> moviesList;
+
+    /**
+     * Each map must supply "event_name", "event_date", "coverpic" and "event_id". The list is
+     * shared with the caller, not copied.
+     */
+    public EventBookListViewAdapter(Context context, ArrayList<HashMap<String, String>> moviesList) {
+
+        this.context = context;
+        this.moviesList = moviesList;
+    }
+
+    @Override
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.custom_eventlist,null,false);
+
+        return new ListViewHolder(itemView);
+
+    }
+
+    @Override
+    public void onBindViewHolder(ListViewHolder holder, final int position) {
+
+
+        String event_name= moviesList.get(position).get("event_name");
+        String event_date = moviesList.get(position).get("event_date");
+        String coverpic = moviesList.get(position).get("coverpic");
+
+        // Loads the cover asynchronously and crops it to a circle with CircleTransform.
+        Picasso.with(context)
+                .load(coverpic)
+                .transform(new CircleTransform())
+                .into(holder.image);
+        holder.item_description.setText(event_name);
+        holder.date_time.setText(event_date);
+
+
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The event id is looked up from the list at tap time.
+                Intent singleBooking = new Intent(context,SingleEventDetails.class);
+                // NEW_TASK allows starting from a non-Activity context. Adding MULTIPLE_TASK opens
+                // a separate task for every tap.
+                singleBooking.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                singleBooking.putExtra("eid",moviesList.get(position).get("event_id"));
+                context.startActivity(singleBooking);
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return moviesList.size();
+    }
+
+    class ListViewHolder extends RecyclerView.ViewHolder {
+
+        TextView item_description,date_time;
+        ImageView image;
+        CardView cardView;
+
+        ListViewHolder(View view) {
+            super(view);
+            item_description = view.findViewById(R.id.item);
+            date_time = view.findViewById(R.id.item1);
+            image = view.findViewById(R.id.event_image);
+            cardView = view.findViewById(R.id.card);
+        }
+    }
+
+
+}
