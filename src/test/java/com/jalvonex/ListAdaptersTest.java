@@ -51,23 +51,17 @@ public class ListAdaptersTest {
                 new EventBookListViewAdapter(activity, events),
                 new EventBookListPostViewAdapter(activity, events),
                 new PastEventBookListViewAdapter(activity, events))) {
-            View second = show(adapter).getChildAt(1);
-            assertEquals("Food Fest", text(second, R.id.item));
-            assertEquals("2027-01-09", text(second, R.id.item1));
-            assertOpensEvent(second, "102");
+            assertRowOpensEvent(show(adapter).getChildAt(1), "Food Fest", "2027-01-09", "102");
         }
     }
 
     @Test
     public void reviewRowShowsFeedbackReviewerRatingAndOpensTheEvent() {
-        View second = show(new ReviewListViewAdapter(activity, rows(
+        RecyclerView list = show(new ReviewListViewAdapter(activity, rows(
                 row("feedback", "Loud", "user_name", "Ravi", "ratings", "2", "date", "2026-11-02", "coverpic", COVER, "event_id", "101"),
-                row("feedback", "Great", "user_name", "Asha", "ratings", "4", "date", "2026-11-03", "coverpic", COVER, "event_id", "102"))))
-                .getChildAt(1);
+                row("feedback", "Great", "user_name", "Asha", "ratings", "4", "date", "2026-11-03", "coverpic", COVER, "event_id", "102"))));
 
-        assertEquals("Great\nAsha(4*)", text(second, R.id.item));
-        assertEquals("2026-11-03", text(second, R.id.item1));
-        assertOpensEvent(second, "102");
+        assertRowOpensEvent(list.getChildAt(1), "Great\nAsha(4*)", "2026-11-03", "102");
     }
 
     @Test
@@ -98,7 +92,9 @@ public class ListAdaptersTest {
         return list;
     }
 
-    private void assertOpensEvent(View row, String eventId) {
+    private void assertRowOpensEvent(View row, String item, String date, String eventId) {
+        assertEquals(item, text(row, R.id.item));
+        assertEquals(date, text(row, R.id.item1));
         row.findViewById(R.id.card).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SingleEventDetails.class.getName(), started.getComponent().getClassName());
