@@ -2,6 +2,7 @@ package com.jalvonex;
 
 import static com.jalvonex.ListAdaptersTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.jalvonex.adapter.EventListAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +25,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * The home screen as Android starts it, against the events server stand-in from stubs/ with its
@@ -52,13 +58,22 @@ public class MainActivityTest {
     static MainActivity showHome() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView types = home.findViewById(R.id.list);
-        for (long end = System.currentTimeMillis() + 30000; !answered(types) && System.currentTimeMillis() < end; ) {
+        waitFor(() -> answered(types));
+        assertTrue("the events server answered every type", answered(types));
+        return home;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             // The app's clock moves with the real one, so that Picasso's delayed batches come too.
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertTrue("the events server answered every type", answered(types));
-        return home;
+    }
+
+    /** Waits until a row's inner list has its answer: it is hidden or has its events. */
+    private static void waitForAnswer(RecyclerView events) throws InterruptedException {
+        waitFor(() -> events.getVisibility() == View.GONE || events.getAdapter() != null);
     }
 
     private static boolean answered(RecyclerView types) {
@@ -103,6 +118,53 @@ public class MainActivityTest {
         assertNull(sports.getAdapter());
         assertEquals(1, workshops.getAdapter().getItemCount());
         assertEquals("Date : 2027-01-23", text(workshops.getChildAt(0), R.id.eventName));
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyTheEventsOfItsNewType() throws Exception {
+        RecyclerView types = showHome().findViewById(R.id.list);
+        RecyclerView.Adapter adapter = types.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(types, 0);
+        RecyclerView events = row.itemView.findViewById(R.id.content);
+
+        adapter.bindViewHolder(row, 1);
+        waitForAnswer(events);
+        assertEquals("Sports has none in Pune", View.GONE, events.getVisibility());
+
+        // Music's answer comes while the row is already bound again, to Workshops.
+        adapter.bindViewHolder(row, 0);
+        for (long end = System.currentTimeMillis() + 30000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        adapter.bindViewHolder(row, 2);
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNull("Music's late answer is left out", events.getAdapter());
+        waitForAnswer(events);
+        assertEquals(View.VISIBLE, events.getVisibility());
+        assertEquals(1, events.getAdapter().getItemCount());
+
+        adapter.bindViewHolder(row, 0);
+        assertNull("Workshops' events are gone at once", events.getAdapter());
+        assertEquals(1, events.getItemDecorationCount());
+    }
+
+    @Test
+    public void aCityWithASpaceGetsItsEvents() throws Exception {
+        RecyclerView types = showHome().findViewById(R.id.list);
+        HashMap<String, String> music = new HashMap<>();
+        music.put("eid", "1");
+        music.put("event_type", "Music");
+        ArrayList<HashMap<String, String>> list = new ArrayList<>();
+        list.add(music);
+        RecyclerView.Adapter adapter = new EventListAdapter(types.getContext(), list, "New Delhi");
+        RecyclerView.ViewHolder row = adapter.createViewHolder(types, 0);
+        RecyclerView events = row.itemView.findViewById(R.id.content);
+
+        adapter.bindViewHolder(row, 0);
+        waitForAnswer(events);
+        assertEquals(View.VISIBLE, events.getVisibility());
+        assertEquals(1, events.getAdapter().getItemCount());
     }
 
     @Test

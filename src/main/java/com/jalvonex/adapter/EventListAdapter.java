@@ -2,6 +2,7 @@ package com.jalvonex.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.List
     Context context;
     private ArrayList<HashMap<String, String>> list;
     String city;
+    RequestQueue requestQueue;
     @Override
     public int getItemViewType(int position) {
         return super.getItemViewType(position);
@@ -50,6 +52,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.List
         this.context = context;
         list = moviesList;
         this.city = city;
+        requestQueue = Volley.newRequestQueue(context);
     }
 
 
@@ -71,16 +74,22 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.List
     private void loaMoreData( final String eid, final String event_type, final ListViewHolder holder) {
 
         holder.item_description.setText(event_type);
+        // A reused row starts shown and empty, until its own type's answer comes.
+        holder.recycleview.setVisibility(View.VISIBLE);
+        holder.recycleview.setAdapter(null);
         holder.recycleview.setHasFixedSize(true);
-        holder.recycleview.addItemDecoration(new SpacesItemDecoration(1));
+        if (holder.recycleview.getItemDecorationCount() == 0) {
+            holder.recycleview.addItemDecoration(new SpacesItemDecoration(1));
+        }
         holder.recycleview.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-        // A fresh list is made for each bind, so each response fills only its own row's data.
+        // A fresh list is made for each bind. An answer still due for the row's earlier bind is
+        // dropped below, so each response fills only its own row's data.
         final ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
 
-        // Type id and city are appended as they are. For example, type 3 in city "Pune" gives
-        // "...?type_id=3&city=Pune".
-        String url = "http://eventhub.example/eventAdmin/MobApi/type_wise_event.php?type_id="+eid+"&city="+city;
+        // The type id is appended as it is, the city encoded. For example, type 3 in city
+        // "New Delhi" gives "...?type_id=3&city=New%20Delhi".
+        String url = "http://eventhub.example/eventAdmin/MobApi/type_wise_event.php?type_id="+eid+"&city="+Uri.encode(city);
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
@@ -160,7 +169,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.List
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        stringRequest.setTag(holder);
+        requestQueue.cancelAll(holder);
         requestQueue.add(stringRequest);
 
         // "View all" opens the full listing for this type id and city.
