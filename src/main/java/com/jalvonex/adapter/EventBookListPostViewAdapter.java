@@ -26,16 +26,16 @@ import java.util.HashMap;
 public class EventBookListPostViewAdapter extends RecyclerView.Adapter<EventBookListPostViewAdapter.ListViewHolder> {
 
     Context context;
-    private  ArrayList<HashMap<String, String>> moviesList;
+    private  ArrayList<HashMap<String, String>> list;
 
     /**
      * Each map must hold "event_name", "event_date", "coverpic" and "event_id". The list is kept
      * by reference, not copied.
      */
-    public EventBookListPostViewAdapter(Context context, ArrayList<HashMap<String, String>> moviesList) {
+    public EventBookListPostViewAdapter(Context context, ArrayList<HashMap<String, String>> list) {
 
         this.context = context;
-        this.moviesList = moviesList;
+        this.list = list;
     }
 
     @NonNull
@@ -53,9 +53,9 @@ public class EventBookListPostViewAdapter extends RecyclerView.Adapter<EventBook
     public void onBindViewHolder(@NonNull ListViewHolder holder, final int position) {
 
 
-        String event_name= moviesList.get(position).get("event_name");
-        String event_date = moviesList.get(position).get("event_date");
-        String coverpic = moviesList.get(position).get("coverpic");
+        String event_name= list.get(position).get("event_name");
+        String event_date = list.get(position).get("event_date");
+        String coverpic = list.get(position).get("coverpic");
 
         // The cover image is loaded asynchronously and cropped by CircleTransform before it is
         // shown.
@@ -76,7 +76,7 @@ public class EventBookListPostViewAdapter extends RecyclerView.Adapter<EventBook
                 // FLAG_ACTIVITY_NEW_TASK lets the activity start from a context that is not an
                 // Activity. MULTIPLE_TASK together with it starts a new task each time.
                 singleBooking.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                singleBooking.putExtra("eid",moviesList.get(position).get("event_id"));
+                singleBooking.putExtra("eid",list.get(position).get("event_id"));
                 context.startActivity(singleBooking);
 
             }
@@ -87,7 +87,7 @@ public class EventBookListPostViewAdapter extends RecyclerView.Adapter<EventBook
     @Override
     public int getItemCount() {
         // The row count follows the list passed in, so an empty list shows no rows.
-        return moviesList.size();
+        return list.size();
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {

@@ -25,16 +25,16 @@ import java.util.HashMap;
 public class EventBookListViewAdapter extends RecyclerView.Adapter<EventBookListViewAdapter.ListViewHolder> {
 
     Context context;
-    private  ArrayList<HashMap<String, String>> moviesList;
+    private  ArrayList<HashMap<String, String>> list;
 
     /**
      * Each map must supply "event_name", "event_date", "coverpic" and "event_id". The list is
      * shared with the caller, not copied.
      */
-    public EventBookListViewAdapter(Context context, ArrayList<HashMap<String, String>> moviesList) {
+    public EventBookListViewAdapter(Context context, ArrayList<HashMap<String, String>> list) {
 
         this.context = context;
-        this.moviesList = moviesList;
+        this.list = list;
     }
 
     @Override
@@ -51,9 +51,9 @@ public class EventBookListViewAdapter extends RecyclerView.Adapter<EventBookList
     public void onBindViewHolder(ListViewHolder holder, final int position) {
 
 
-        String event_name= moviesList.get(position).get("event_name");
-        String event_date = moviesList.get(position).get("event_date");
-        String coverpic = moviesList.get(position).get("coverpic");
+        String event_name= list.get(position).get("event_name");
+        String event_date = list.get(position).get("event_date");
+        String coverpic = list.get(position).get("coverpic");
 
         // Loads the cover asynchronously and crops it to a circle with CircleTransform.
         Picasso.with(context)
@@ -73,7 +73,7 @@ public class EventBookListViewAdapter extends RecyclerView.Adapter<EventBookList
                 // NEW_TASK allows starting from a non-Activity context. Adding MULTIPLE_TASK opens
                 // a separate task for every tap.
                 singleBooking.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                singleBooking.putExtra("eid",moviesList.get(position).get("event_id"));
+                singleBooking.putExtra("eid",list.get(position).get("event_id"));
                 context.startActivity(singleBooking);
 
             }
@@ -83,7 +83,7 @@ public class EventBookListViewAdapter extends RecyclerView.Adapter<EventBookList
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return list.size();
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {

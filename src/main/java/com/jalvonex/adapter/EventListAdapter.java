@@ -47,10 +47,10 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.List
      * Each map needs "eid", which here is the event type id, and "event_type", the label. The city
      * is sent to the server and passed on to "view all".
      */
-    public EventListAdapter(Context context,ArrayList<HashMap<String, String>> moviesList, String city) {
+    public EventListAdapter(Context context,ArrayList<HashMap<String, String>> list, String city) {
 
         this.context = context;
-        list = moviesList;
+        this.list = list;
         this.city = city;
         requestQueue = Volley.newRequestQueue(context);
     }

@@ -34,10 +34,10 @@ public class InnerEventDetailListAdapter extends RecyclerView.Adapter<InnerEvent
      * Each map needs "eid" (the event id), "coverpic", "event_date" and "city_name", as built by
      * EventListAdapter.
      */
-    public InnerEventDetailListAdapter(Context context,ArrayList<HashMap<String, String>> moviesList) {
+    public InnerEventDetailListAdapter(Context context,ArrayList<HashMap<String, String>> list) {
 
         this.context = context;
-        list = moviesList;
+        this.list = list;
     }
 
 

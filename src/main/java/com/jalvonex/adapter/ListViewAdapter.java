@@ -18,12 +18,12 @@ import java.util.HashMap;
 public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ListViewHolder> {
 
     Context context;
-    private  ArrayList<HashMap<String, String>> moviesList;
+    private  ArrayList<HashMap<String, String>> list;
 
-    public ListViewAdapter(Context context, ArrayList<HashMap<String, String>> moviesList) {
+    public ListViewAdapter(Context context, ArrayList<HashMap<String, String>> list) {
 
         this.context = context;
-        this.moviesList = moviesList;
+        this.list = list;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ListVi
     public void onBindViewHolder(ListViewHolder holder, int position) {
 
 
-        String res= moviesList.get(position).get("KEY_URL");
-        String date = moviesList.get(position).get("KEY_DATE");
+        String res= list.get(position).get("KEY_URL");
+        String date = list.get(position).get("KEY_DATE");
 
         // URL and date are joined with a newline. For example, "a.com" and "1 May" become
         // "a.com\n1 May".
@@ -54,7 +54,7 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ListVi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return list.size();
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {

@@ -23,15 +23,15 @@ import java.util.HashMap;
 public class OrgUserLikeListAdapter extends RecyclerView.Adapter<OrgUserLikeListAdapter.ListViewHolder> {
 
     Context context;
-    private  ArrayList<HashMap<String, String>> moviesList;
+    private  ArrayList<HashMap<String, String>> list;
 
     /**
      * Each map needs "name", "email", "image" and "date".
      */
-    public OrgUserLikeListAdapter(Context context, ArrayList<HashMap<String, String>> moviesList) {
+    public OrgUserLikeListAdapter(Context context, ArrayList<HashMap<String, String>> list) {
 
         this.context = context;
-        this.moviesList = moviesList;
+        this.list = list;
     }
 
     @NonNull
@@ -49,10 +49,10 @@ public class OrgUserLikeListAdapter extends RecyclerView.Adapter<OrgUserLikeList
     public void onBindViewHolder(@NonNull ListViewHolder holder, final int position) {
 
 
-        String name= moviesList.get(position).get("name");
-        String email = moviesList.get(position).get("email");
-        String image = moviesList.get(position).get("image");
-        String date = moviesList.get(position).get("date");
+        String name= list.get(position).get("name");
+        String email = list.get(position).get("email");
+        String image = list.get(position).get("image");
+        String date = list.get(position).get("date");
 
         // An image string of length 0 or 1 counts as having no picture, and the bundled avatar is
         // shown instead.
@@ -84,7 +84,7 @@ public class OrgUserLikeListAdapter extends RecyclerView.Adapter<OrgUserLikeList
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return list.size();
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {

@@ -25,16 +25,16 @@ import java.util.HashMap;
 public class PastEventBookListViewAdapter extends RecyclerView.Adapter<PastEventBookListViewAdapter.ListViewHolder> {
 
     Context context;
-    private  ArrayList<HashMap<String, String>> moviesList;
+    private  ArrayList<HashMap<String, String>> list;
 
     /**
      * Each map must hold "event_name", "event_date", "coverpic" and "event_id". The list is held
      * by reference.
      */
-    public PastEventBookListViewAdapter(Context context, ArrayList<HashMap<String, String>> moviesList) {
+    public PastEventBookListViewAdapter(Context context, ArrayList<HashMap<String, String>> list) {
 
         this.context = context;
-        this.moviesList = moviesList;
+        this.list = list;
     }
 
     @NonNull
@@ -52,9 +52,9 @@ public class PastEventBookListViewAdapter extends RecyclerView.Adapter<PastEvent
     public void onBindViewHolder(@NonNull ListViewHolder holder, final int position) {
 
 
-        String event_name= moviesList.get(position).get("event_name");
-        String event_date = moviesList.get(position).get("event_date");
-        String coverpic = moviesList.get(position).get("coverpic");
+        String event_name= list.get(position).get("event_name");
+        String event_date = list.get(position).get("event_date");
+        String coverpic = list.get(position).get("coverpic");
 
         // Loads the cover asynchronously and crops it to a circle.
         Picasso.with(context)
@@ -75,7 +75,7 @@ public class PastEventBookListViewAdapter extends RecyclerView.Adapter<PastEvent
                 // NEW_TASK permits launching from a non-Activity context. MULTIPLE_TASK gives each
                 // launch its own task.
                 singleBooking.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                singleBooking.putExtra("eid",moviesList.get(position).get("event_id"));
+                singleBooking.putExtra("eid",list.get(position).get("event_id"));
                 context.startActivity(singleBooking);
 
             }
@@ -85,7 +85,7 @@ public class PastEventBookListViewAdapter extends RecyclerView.Adapter<PastEvent
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return list.size();
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {

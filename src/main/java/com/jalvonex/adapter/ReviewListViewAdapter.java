@@ -26,15 +26,15 @@ import java.util.HashMap;
 public class ReviewListViewAdapter extends RecyclerView.Adapter<ReviewListViewAdapter.ListViewHolder> {
 
     Context context;
-    private  ArrayList<HashMap<String, String>> moviesList;
+    private  ArrayList<HashMap<String, String>> list;
 
     /**
      * Each map needs "feedback", "user_name", "ratings", "date", "coverpic" and "event_id".
      */
-    public ReviewListViewAdapter(Context context, ArrayList<HashMap<String, String>> moviesList) {
+    public ReviewListViewAdapter(Context context, ArrayList<HashMap<String, String>> list) {
 
         this.context = context;
-        this.moviesList = moviesList;
+        this.list = list;
     }
 
     @NonNull
@@ -52,11 +52,11 @@ public class ReviewListViewAdapter extends RecyclerView.Adapter<ReviewListViewAd
     public void onBindViewHolder(@NonNull ListViewHolder holder, final int position) {
 
 
-        String feedback= moviesList.get(position).get("feedback");
-        String user_name = moviesList.get(position).get("user_name");
-        String ratings = moviesList.get(position).get("ratings");
-        String date = moviesList.get(position).get("date");
-        String coverpic = moviesList.get(position).get("coverpic");
+        String feedback= list.get(position).get("feedback");
+        String user_name = list.get(position).get("user_name");
+        String ratings = list.get(position).get("ratings");
+        String date = list.get(position).get("date");
+        String coverpic = list.get(position).get("coverpic");
 
         // The reviewer or cover image is loaded asynchronously and cropped to a circle.
         Picasso.with(context)
@@ -78,7 +78,7 @@ public class ReviewListViewAdapter extends RecyclerView.Adapter<ReviewListViewAd
                 // opens a new task each time.
                 singleBooking.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 // The event id is fetched from the list when the row is tapped.
-                singleBooking.putExtra("eid",moviesList.get(position).get("event_id"));
+                singleBooking.putExtra("eid",list.get(position).get("event_id"));
                 context.startActivity(singleBooking);
 
             }
@@ -88,7 +88,7 @@ public class ReviewListViewAdapter extends RecyclerView.Adapter<ReviewListViewAd
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return list.size();
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder {
