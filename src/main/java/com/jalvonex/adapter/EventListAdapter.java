@@ -66,12 +66,12 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.List
        final String eid = list.get(position).get("eid");
        final String event_type = list.get(position).get("event_type");
 
-       loaMoreData(eid,event_type,holder);
+       loadTypeEvents(eid,event_type,holder);
 
     }
 
     // Fills one event-type row and loads that type's events for the city into its inner list
-    private void loaMoreData( final String eid, final String event_type, final ListViewHolder holder) {
+    private void loadTypeEvents( final String eid, final String event_type, final ListViewHolder holder) {
 
         holder.item_description.setText(event_type);
         // A reused row starts shown and empty, until its own type's answer comes.
