@@ -142,8 +142,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.List
                                 }
                                 // The adapter is attached only after all items are parsed, so the
                                 // inner list never shows a partial set.
-                                InnerEventDetailListAdapter mEventListAdapter = new InnerEventDetailListAdapter(context,arrayList);
-                                holder.recycleview.setAdapter(mEventListAdapter);
+                                holder.recycleview.setAdapter(new InnerEventDetailListAdapter(context,arrayList));
 
                             }else{
 
